@@ -56,14 +56,14 @@ public class Gallery126996
     /**
      * Read once when the class loads and shared by every instance and its view holders.
      */
-    private static boolean wallpaperEnabled = !WallpaperPolicy.isDisabled();
+    private static boolean wallpaperEnabled = !WallpaperSupport.isDisabled();
     private int selectedIndex = -1;
     private boolean wallpaperSetPending = false;
     /**
      * Registered in onCreate and unregistered in onDestroy. The two calls must stay paired.
      */
     private final BroadcastReceiver wallpaperChangeReceiver = new WallpaperSetReceiver();
-    private static AndromoActivity.ReachabilityChecker reachabilityChecker = new AndromoActivity.ReachabilityChecker();
+    private static AndromoActivity.ParentNavigator reachabilityChecker = new AndromoActivity.ParentNavigator();
 
     private final class WallpaperSetReceiver extends BroadcastReceiver {
         @Override
@@ -214,7 +214,7 @@ public class Gallery126996
             return;
         // With the chooser, the image is first copied to public Pictures and handed to another
         // app. Otherwise the asset is streamed straight into WallpaperManager below.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsChooser()) {
+        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.alwaysUseChooser()) {
             if (!wallpaperEnabled)
                 return;
             assetName = getAssetPath(position);
@@ -257,8 +257,8 @@ public class Gallery126996
                         startActivity(wallpaperIntent);
                         return;
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperHelper.canHandleFallback()) {
-                            WallpaperHelper.handleFallback(this);
+                        if (WallpaperHelper.hasFallbackHandler()) {
+                            WallpaperHelper.runFallbackHandler(this);
                         } else {
                             try {
                                 if (assetName != "") {
@@ -333,7 +333,7 @@ public class Gallery126996
                     // onContextItemSelected hands position -1 to the superclass instead of acting
                     // on it.
                     final int n = this.getAdapterPosition();
-                    this.clickListener.onPhotoClick(n);
+                    this.clickListener.onItemClick(n);
                 }
             }
 
@@ -415,7 +415,7 @@ public class Gallery126996
     private int layoutType = 1; // 0: List; 1: Grid
 
     @Override
-    public void onPhotoClick(int n) {
+    public void onItemClick(int n) {
         Intent photoDetailIntent = null;
         Class<?> cl = null;
         String className = "com.prirolio.btswallpapers.bangtanboys.Gallery126996_Content";
@@ -505,7 +505,7 @@ public class Gallery126996
                             };
                             // Only the OK button goes on to request the permission. Cancel leaves
                             // the wallpaper unset.
-                            new android.support.v7.app.c.a(this).b(message).a(android.R.string.ok, listener).b(android.R.string.cancel, listener).c().show();
+                            new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         }
                         else {
                             ActivityCompat.requestPermissions(this,

@@ -306,7 +306,7 @@ public class Gallery126999 extends AndromoActivity implements ItemClickListener 
     }
 
     @Override
-    public void openPhotoContent(final int index) {
+    public void onItemClick(final int index) {
         Class<?> contentActivity;
         try {
             // The detail activity is loaded by name. If the class is absent, the tap is silently
@@ -622,7 +622,7 @@ public class Gallery126999 extends AndromoActivity implements ItemClickListener 
                     ImageLoadCallback ilCallback = new ImageLoadCallback(viewHolder.thumbnail, photoPath);
                     // The tag tells the asynchronous loader which file belongs to this view
                     viewHolder.thumbnail.setTag(photoPath);
-                    BitmapDrawable ic_default = ic.getBitmapDrawable(photoPath, ilCallback);
+                    BitmapDrawable ic_default = ic.loadDrawable(photoPath, ilCallback);
                     // A non-null drawable came straight from the cache, so it is shown now and the
                     // tag is cleared. Otherwise the view keeps its tag for ilCallback.
                     if (ic_default != null) {
@@ -666,7 +666,7 @@ public class Gallery126999 extends AndromoActivity implements ItemClickListener 
             public void onClick(View view) {
                 if (clickListener != null) {
                     int position = getAdapterPosition();
-                    clickListener.openPhotoContent(position);
+                    clickListener.onItemClick(position);
                 }
             }
 

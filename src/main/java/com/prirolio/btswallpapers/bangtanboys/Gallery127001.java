@@ -143,7 +143,7 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
 
         // The ad is loaded at creation and again when a delayed ad load is signalled.
         LinearLayout innerLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, innerLayout);
+        AdLoader.loadContentAd(this, innerLayout);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
         super.onDelayedAdLoad();
 
         LinearLayout innerLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, innerLayout);
+        AdLoader.loadContentAd(this, innerLayout);
     }
 
     @Override
@@ -458,7 +458,7 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
                                     }
                                 };
                                 
-                              final android.support.v7.app.AlertDialog dialogBox = new android.support.v7.app.AlertDialog.Builder(Gallery127001.this).b(message).a(android.R.string.ok, clickListener).b(android.R.string.cancel, clickListener).c();
+                              final android.support.v7.app.AlertDialog dialogBox = new android.support.v7.app.AlertDialog.Builder(Gallery127001.this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create();
              
                               dialogBox.show();
                             }
@@ -559,7 +559,7 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
     {
         if (wallpaperEnabled)
         {
-            if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isEnabled())  
+            if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperHelper.alwaysUseChooser())  
             {
                 if (wallpaperEnabled) 
                 {
@@ -641,9 +641,9 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
                             {
                                 // Fall back to setting the wallpaper without a chooser
             
-                                if (WallpaperHelper.isAvailable())
+                                if (WallpaperHelper.hasFallbackHandler())
                                 {
-                                    WallpaperHelper.launch(this);
+                                    WallpaperHelper.runFallbackHandler(this);
                                 }
                                 else
                                 {
@@ -797,7 +797,7 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
             // The detail activity reads the selected photo from this extra key.
             intent.putExtra("index_position", position);
 
-            ActivityLauncher.start(this, intent);
+            ActivityLauncher.launch(this, intent);
         }
         catch (ClassNotFoundException cnfe)
         {

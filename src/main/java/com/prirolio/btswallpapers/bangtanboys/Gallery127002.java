@@ -64,7 +64,7 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
     private boolean wallpaperSetPending = false;
 
     //Theming
-    private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
+    private static AndromoActivity.ParentNavigator themeHelper = new AndromoActivity.ParentNavigator();
 
     protected void setContentView() {
         setContentView(R.layout.photo_index_main);
@@ -83,7 +83,7 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
     }
 
     protected boolean isParentReachable() {
-        return themeHelper.isTheme(this, "material");
+        return themeHelper.isReachable(this, "material");
     }
 
     protected String getActivityTitleForAnalytics() {
@@ -182,7 +182,7 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
         }
 
         LinearLayout bannerAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, bannerAdLayout);
+        AdLoader.loadContentAd(this, bannerAdLayout);
     }
 
     public void onStart() {
@@ -200,7 +200,7 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout bannerAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, bannerAdLayout);
+        AdLoader.loadContentAd(this, bannerAdLayout);
     }
 
     @Override
@@ -372,7 +372,7 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
         if (wallpaperEnabled) {
             // Older devices with no chooser requirement set the wallpaper straight from the asset
             // stream and return without writing any file.
-            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.isChooserRequired()) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.alwaysUseChooser()) {
                 // Set the wallpaper directly without a chooser
                 String photoPath = getPhotoPath(index);
                 if (photoPath != "") {
@@ -436,8 +436,8 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
                             // When no app handles the chooser, use the helper's fallback if it has
                             // one. Otherwise set the wallpaper directly from the asset, as the
                             // pre-Gingerbread path does.
-                            if (WallpaperHelper.hasFallback()) {
-                                WallpaperHelper.showFallback(this);
+                            if (WallpaperHelper.hasFallbackHandler()) {
+                                WallpaperHelper.runFallbackHandler(this);
 
                             } else {
                                 try {
@@ -477,7 +477,7 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
     }
 
     @Override
-    public final void openPhotoDetail(int index) {
+    public final void onItemClick(int index) {
         try {
             // The detail class is looked up by name. If it is absent, the click does nothing.
             Class c = Class.forName(
@@ -678,7 +678,7 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
             public final void onClick(View v) {
                 if (this.clickListener != null) {
                     int index = getAdapterPosition();
-                    this.clickListener.openPhotoDetail(index);
+                    this.clickListener.onItemClick(index);
                 }
             }
         }
@@ -718,7 +718,7 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
 
                 // The drawable is null when the image is not cached yet. In that case the callback
                 // is passed for the pending load.
-                BitmapDrawable thumbnailDrawable = imageCache.getDrawable(source, imageLoadCallback);
+                BitmapDrawable thumbnailDrawable = imageCache.loadDrawable(source, imageLoadCallback);
                 if (thumbnailDrawable != null) {
                     viewHolder.thumbnail.setImageDrawable(thumbnailDrawable);
                     viewHolder.thumbnail.setTag(null);
