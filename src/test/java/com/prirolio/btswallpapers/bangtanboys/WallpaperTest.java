@@ -139,9 +139,6 @@ public class WallpaperTest {
     /** The data of the ATTACH_DATA intent inside the chooser that the screen started last. */
     private static Uri attachedData(android.app.Activity screen) {
         Intent chooser = shadowOf(screen).getNextStartedActivity();
-        while (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(chooser.getAction())) {
-            chooser = shadowOf(screen).getNextStartedActivity();
-        }
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
