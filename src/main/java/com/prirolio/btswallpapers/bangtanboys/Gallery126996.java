@@ -129,15 +129,17 @@ public class Gallery126996
 
                 if (f != null) {
                     try {
-                        // A failed copy is caught here, so the method still returns the target URI
-                        // even if no file was written. The caller checks f.exists() before
-                        // inserting a media row.
+                        // A failed copy is caught here: the partial file is removed and the failure
+                        // shown, so the caller, which checks f.exists() before inserting a media
+                        // row, offers nothing.
                         copyAssetToFile(getResources().getAssets().openFd(assetName), f);
                         // Asks the media scanner to index the new file so gallery apps can see it.
                         Intent mediaIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri);
                         sendBroadcast(mediaIntent);
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        f.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 sourceUri = targetUri;
@@ -197,7 +199,7 @@ public class Gallery126996
      */
     private String getAssetPath(int n) {
         String[] photoFiles = getResources().getStringArray(R.array.Gallery126996_photo_files);
-        if (photoFiles[n] != "")
+        if (!"".equals(photoFiles[n]))
             return "Gallery126996/gallery_740244_702704_126996/" + photoFiles[n];
         return "";
     }
@@ -240,6 +242,8 @@ public class Gallery126996
                     mediaInfo.put(MediaStore.Images.Media.DATA, fileName);
                     rUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaInfo);
                 }
+                if (cursor != null)
+                    cursor.close();
                 if (rUri != null) {
                     // ACTION_ATTACH_DATA lets the user pick which app applies the image. The
                     // read/write grants give that app access to the content URI.
@@ -267,7 +271,11 @@ public class Gallery126996
                                     // in the catch block so a failed attempt never toasts success.
                                     wallpaperSetPending = true;
                                     inputStream = getResources().getAssets().open(assetName);
-                                    WallpaperManager.getInstance(this).setStream(inputStream);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(inputStream);
+                                    } finally {
+                                        inputStream.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                 }
                             } catch (IOException ex) {
@@ -289,7 +297,11 @@ public class Gallery126996
             try {
                 wallpaperSetPending = true;
                 inputStream = getResources().getAssets().open(assetName);
-                WallpaperManager.getInstance(this).setStream(inputStream);
+                try {
+                    WallpaperManager.getInstance(this).setStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
                 getActivityTitleForAnalytics();
             } catch (IOException ex) {
                 wallpaperSetPending = false;

@@ -120,8 +120,9 @@ public class Gallery126999 extends AndromoActivity implements ItemClickListener 
                 if (newFile != null) {
                     try {
                         // openFd works only for assets stored uncompressed in the APK and throws
-                        // IOException otherwise. That exception, like a failed copy, is only
-                        // printed here, and the destination URI is still returned.
+                        // IOException otherwise. That exception, like a failed copy, removes any
+                        // partial file and shows the failure; the destination URI is still
+                        // returned, and setAsWallpaper finds no file to offer.
                         AssetFileDescriptor afd = getResources().getAssets().openFd(photoPath);
                         copyAssetToFile(afd, newFile);
                         // The media scan makes the copy visible in the device gallery and lets
@@ -129,6 +130,8 @@ public class Gallery126999 extends AndromoActivity implements ItemClickListener 
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        newFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 return uri;
@@ -189,7 +192,7 @@ public class Gallery126999 extends AndromoActivity implements ItemClickListener 
         String[] photoFiles = resources.getStringArray(R.array.Gallery126999_photo_files);
         // Maps a grid position to its asset path inside the gallery folder. The index must lie
         // within the photo_files array, and a blank entry yields "".
-        return (photoFiles[index] != "") ?
+        return (!"".equals(photoFiles[index])) ?
                 "Gallery126999/gallery_740244_702704_126999/"
                         + photoFiles[index] : "";
     }
@@ -221,6 +224,9 @@ public class Gallery126999 extends AndromoActivity implements ItemClickListener 
                                 contentUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             }
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         if (contentUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(contentUri, "image/*");
@@ -231,8 +237,8 @@ public class Gallery126999 extends AndromoActivity implements ItemClickListener 
                                     getString(R.string.set_as_chooser_title));
                             pickWallpaper.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         } else {
-                            // Without a content URI nothing is launched and the user gets no
-                            // message.
+                            // Without a content URI nothing is launched. Only a failed copy has
+                            // shown a message.
                             return;
                         }
                         getActivityTitleForAnalytics();
@@ -257,8 +263,12 @@ public class Gallery126999 extends AndromoActivity implements ItemClickListener 
                                         // toast.
                                         wallpaperPending = true;
                                         InputStream istr = getResources().getAssets().open(photoPath);
-                                        WallpaperManager wpManager = WallpaperManager.getInstance(this);
-                                        wpManager.setStream(istr);
+                                        try {
+                                            WallpaperManager wpManager = WallpaperManager.getInstance(this);
+                                            wpManager.setStream(istr);
+                                        } finally {
+                                            istr.close();
+                                        }
 
                                         getActivityTitleForAnalytics();
 
@@ -281,8 +291,12 @@ public class Gallery126999 extends AndromoActivity implements ItemClickListener 
                         // before setStream for the success toast to appear.
                         wallpaperPending = true;
                         InputStream istr = getResources().getAssets().open(photoPath);
-                        WallpaperManager wpManager = WallpaperManager.getInstance(this);
-                        wpManager.setStream(istr);
+                        try {
+                            WallpaperManager wpManager = WallpaperManager.getInstance(this);
+                            wpManager.setStream(istr);
+                        } finally {
+                            istr.close();
+                        }
 
                         getActivityTitleForAnalytics();
 

@@ -277,6 +277,10 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
                     catch (IOException ioe)
                     {
                         ioe.printStackTrace();
+
+                        // Drop a partial copy, so that no truncated file is offered as the wallpaper
+                        picturesFile.delete();
+                        Toast.makeText(this, com.prirolio.btswallpapers.bangtanboys.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -356,7 +360,7 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
 
         String[] photos = getResources().getStringArray(R.array.Gallery127001_photo_files);
 
-        if (photos[index] != "")
+        if (!"".equals(photos[index]))
         {
             // This asset folder prefix must match the one used in PhotoAdapter.onBindViewHolder.
             fullName = "Gallery127001/gallery_740244_702704_127001/" + photos[index];
@@ -606,6 +610,11 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
 
                             uriMedia = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+
+                        if (imageCursor != null)
+                        {
+                            imageCursor.close();
+                        }
             
                         if (uriMedia != null)
                         {
@@ -661,8 +670,15 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
                                             
                                                 InputStream is = getResources().getAssets().open(photoFile);  // read directly from assets
                     
-                                                WallpaperManager wpm = WallpaperManager.getInstance(this);
-                                                wpm.setStream(is);
+                                                try
+                                                {
+                                                    WallpaperManager wpm = WallpaperManager.getInstance(this);
+                                                    wpm.setStream(is);
+                                                }
+                                                finally
+                                                {
+                                                    is.close();
+                                                }
                                                 
                                                 String screenTitle = getActivityTitleForAnalytics();
                                             }
@@ -695,8 +711,15 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
                         
                         InputStream is = getResources().getAssets().open(photoFile);  // read directly from assets
     
-                        WallpaperManager wpm = WallpaperManager.getInstance(this);
-                        wpm.setStream(is);
+                        try
+                        {
+                            WallpaperManager wpm = WallpaperManager.getInstance(this);
+                            wpm.setStream(is);
+                        }
+                        finally
+                        {
+                            is.close();
+                        }
                         
                         String screenTitle = getActivityTitleForAnalytics();
                     }

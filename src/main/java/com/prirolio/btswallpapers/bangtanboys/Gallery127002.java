@@ -219,7 +219,7 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
         // entries as Gallery127002_photo_index_files, which the adapter shows.
         String[] photoFiles = getResources().getStringArray(R.array.Gallery127002_photo_files);
         // An empty entry yields an empty path, which callers treat as "no photo".
-        if (photoFiles[index] != "") {
+        if (!"".equals(photoFiles[index])) {
             photoPath = "Gallery127002/gallery_740244_702704_127002/" + photoFiles[index];
         }
         return photoPath;
@@ -294,6 +294,9 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
                     }
                     catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, so setAsWallpaper finds no file to offer.
+                        file.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return uri;
                     }
                 }
@@ -383,7 +386,11 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
                         wallpaperSetPending = true;
                         final InputStream inputStream =
                                 getResources().getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(inputStream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         this.getActivityTitleForAnalytics();
                     } catch (final IOException e) {
                         wallpaperSetPending = false;
@@ -418,6 +425,9 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
                             content_uri = getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaValues);
                         }
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     if (content_uri != null) {
 
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -447,7 +457,11 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
                                             wallpaperSetPending = true;
                                             final InputStream inputStream =
                                                     getResources().getAssets().open(photoPath);
-                                            WallpaperManager.getInstance(this).setStream(inputStream);
+                                            try {
+                                                WallpaperManager.getInstance(this).setStream(inputStream);
+                                            } finally {
+                                                inputStream.close();
+                                            }
 
                                             this.getActivityTitleForAnalytics();
                                         } catch (final IOException e) {

@@ -65,6 +65,10 @@ public class WallpaperTest {
             public int getInt(int column) {
                 return 7;
             }
+
+            @Override
+            public void close() {
+            }
         });
         choose(screen, 2, 0);
         copied("wallpaper1.jpg", "Gallery127001", 2);
@@ -90,19 +94,21 @@ public class WallpaperTest {
     }
 
     @Test
-    public void rationaleDialogRequestsThePermissionOnlyOnOk() {
+    public void rationaleDialogRequestsThePermissionOnlyOnOk() throws Exception {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], true);
-        Gallery126996 screen = start(Gallery126996.class);
-        choose(screen, 0, 0);
-        AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
-        rationale.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
-        assertNull(shadowOf(screen).getLastRequestedPermission());
+        for (String gallery : new String[] {"Gallery126996", "Gallery127001"}) {
+            android.app.Activity screen = start(galleryClass(gallery));
+            choose(screen, 0, 0);
+            AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
+            rationale.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            idle();
+            assertNull(gallery, shadowOf(screen).getLastRequestedPermission());
 
-        choose(screen, 0, 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals(2, shadowOf(screen).getLastRequestedPermission().requestCode);
+            choose(screen, 0, 0);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertEquals(gallery, 2, shadowOf(screen).getLastRequestedPermission().requestCode);
+        }
     }
 
     @Test
