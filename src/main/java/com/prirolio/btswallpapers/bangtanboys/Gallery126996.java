@@ -108,7 +108,7 @@ public class Gallery126996
                     target = "image";
                 }
 
-                if (Build.VERSION.SDK_INT >= 8)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                     storageDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "BTS Wallpapers");
                 else
                     storageDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "BTS Wallpapers");
@@ -216,7 +216,7 @@ public class Gallery126996
             return;
         // With the chooser, the image is first copied to public Pictures and handed to another
         // app. Otherwise the asset is streamed straight into WallpaperManager below.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.alwaysUseChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.alwaysUseChooser()) {
             if (!wallpaperEnabled)
                 return;
             assetName = getAssetPath(position);
@@ -488,7 +488,7 @@ public class Gallery126996
     public boolean onContextItemSelected(MenuItem item)
     {
         int position = item.getItemId();
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         switch (item.getGroupId()) {
@@ -536,7 +536,7 @@ public class Gallery126996
                 if (shareEnabled) {
                     Intent shareIntent = null;
                     if (shareEnabled) {
-                        final Intent prevShareIntent = new Intent("android.intent.action.SEND");
+                        final Intent prevShareIntent = new Intent(Intent.ACTION_SEND);
                         prevShareIntent.setType("image/jpeg");
                         final String assetName = getAssetPath(position);
                         if (assetName != "") {
@@ -544,7 +544,7 @@ public class Gallery126996
                             // the asset path appended. No copy is written to storage for this. The
                             // MIME type is fixed to image/jpeg whatever the file extension.
                             Uri uri = Uri.parse("content://com.prirolio.btswallpapers.bangtanboys.provider.FileAssetProvider/" + assetName);
-                            prevShareIntent.putExtra("android.intent.extra.STREAM", uri);
+                            prevShareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                             shareIntent = Intent.createChooser(prevShareIntent, getString(R.string.share_using));
                         }
                     }

@@ -94,7 +94,7 @@ public class Gallery126999 extends AndromoActivity implements ItemClickListener 
                     }
                 }
                 File bundleFolder;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     bundleFolder = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator + "BTS Wallpapers");
                 } else {
@@ -199,7 +199,7 @@ public class Gallery126999 extends AndromoActivity implements ItemClickListener 
 
     private void setAsWallpaper(final int index) {
         if (canSetWallpaper) {
-            if ((Build.VERSION.SDK_INT >= 9) || WallpaperHelper.alwaysUseChooser()) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperHelper.alwaysUseChooser()) {
                 if (canSetWallpaper) {
                     String photoPath = getPhotoPath(index);
                     if (photoPath != "") {
@@ -371,7 +371,7 @@ public class Gallery126999 extends AndromoActivity implements ItemClickListener 
         int id = item.getItemId();
         // The item id carries the adapter position given to menu.add in onCreateContextMenu. The
         // group id selects the action: 1 for wallpaper, 3 for share.
-        if (id != -1) {
+        if (id != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1:
                     if (canSetWallpaper) {
@@ -392,10 +392,9 @@ public class Gallery126999 extends AndromoActivity implements ItemClickListener 
                                     @Override
                                     public void onClick(final DialogInterface dialog, final int which) {
                                         switch (which) {
-                                            // -1 is DialogInterface.BUTTON_POSITIVE, so the
-                                            // permission is requested only after OK. Cancel does
-                                            // nothing.
-                                            case -1:
+                                            // The permission is requested only after OK.
+                                            // Cancel does nothing.
+                                            case DialogInterface.BUTTON_POSITIVE:
                                                 ActivityCompat.requestPermissions(
                                                         Gallery126999.this,
                                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

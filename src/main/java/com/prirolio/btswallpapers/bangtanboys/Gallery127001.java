@@ -230,7 +230,7 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
 
                 // getExternalStoragePublicDirectory exists only from API 8. Older devices build
                 // the same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                 {
                     baseDirectory = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), File.separator + "BTS Wallpapers");
                 }
@@ -417,7 +417,7 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
 
         // An item id of -1 means the holder had no adapter position (RecyclerView.NO_POSITION)
         // when the menu was built, so no photo index can be derived.
-        if (itemId != -1)
+        if (itemId != RecyclerView.NO_POSITION)
         {
             switch (item.getGroupId())
             {
@@ -563,7 +563,7 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
     {
         if (wallpaperEnabled)
         {
-            if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperHelper.alwaysUseChooser())  
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.alwaysUseChooser())  
             {
                 if (wallpaperEnabled) 
                 {

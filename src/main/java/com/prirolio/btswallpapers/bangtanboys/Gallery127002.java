@@ -430,7 +430,7 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
                     }
                     if (content_uri != null) {
 
-                        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(content_uri, "image/*");
                         intent.putExtra("mimeType", "image/*");
                         // The receiving app needs a grant to read the content URI.
@@ -517,7 +517,7 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
         final int itemId = item.getItemId();
         // The item id is the adapter position that onCreateContextMenu passed to menu.add. A
         // position of -1 (view not bound) falls through to the superclass here.
-        if (itemId != -1) {
+        if (itemId != RecyclerView.NO_POSITION) {
             Intent chooserIntent = null;
             // The group ids match those set in PhotoViewHolder.onCreateContextMenu: 1 is
             // set-as-wallpaper and 3 is share. Changing one side without the other stops the menu
