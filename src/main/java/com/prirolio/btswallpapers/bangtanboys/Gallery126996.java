@@ -332,7 +332,7 @@ public class Gallery126996
                 // The long-press menu is attached only when it would have at least one entry.
                 if (Gallery126996.wallpaperEnabled || Gallery126996.shareEnabled)
                     itemView.setOnCreateContextMenuListener(this);
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null)
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
             }
@@ -571,7 +571,7 @@ public class Gallery126996
         }
         setToolbarTitle(R.string.Gallery126996_activity_title);
 
-        this.recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             final WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
             final Display display = windowManager.getDefaultDisplay();
@@ -586,7 +586,7 @@ public class Gallery126996
             // Recomputes the size so the columns span the full width. In the 1920x1080 case that
             // gives 1920 / 6 = 320 px. On a 1080x1920 portrait screen it stays at 3 columns of 360
             // px.
-            this.thumbnailSize = (int) display.getWidth() / this.columnCount;
+            this.thumbnailSize = display.getWidth() / this.columnCount;
 
             this.recyclerView.setHasFixedSize(true);
             switch (this.layoutType) {
@@ -608,7 +608,7 @@ public class Gallery126996
             this.recyclerView.setAdapter(this.adapter);
         }
 
-        AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadContentAd(this, findViewById(R.id.contentAdLayout));
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -617,7 +617,7 @@ public class Gallery126996
 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.loadContentAd(this, findViewById(R.id.contentAdLayout));
     }
 
     public void onDestroy() {

@@ -475,7 +475,7 @@ public class Gallery126999 extends AndromoActivity implements ItemClickListener 
 
         setToolbarTitle(R.string.Gallery126999_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
 
@@ -491,7 +491,7 @@ public class Gallery126999 extends AndromoActivity implements ItemClickListener 
 
             columnCount = display.getWidth() / thumbnailSize;
 
-            if (columnCount < (double) display.getWidth() / (double) thumbnailSize)
+            if (columnCount < (double) display.getWidth() / thumbnailSize)
                 columnCount++;
 
             thumbnailSize = display.getWidth() / columnCount;
@@ -520,7 +520,7 @@ public class Gallery126999 extends AndromoActivity implements ItemClickListener 
             }
             recyclerView.setAdapter(adapter);
         }
-        LinearLayout lLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout lLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadContentAd(this, lLayout);
     }
 
@@ -533,7 +533,7 @@ public class Gallery126999 extends AndromoActivity implements ItemClickListener 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        LinearLayout lLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout lLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadContentAd(this, lLayout);
     }
 
@@ -666,7 +666,7 @@ public class Gallery126999 extends AndromoActivity implements ItemClickListener 
                 if (canSetWallpaper || canShare) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null) {
                     // Every cell is a square of the size computed in onCreate.

@@ -85,7 +85,7 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
         setToolbarTitle(R.string.Gallery127001_activity_title);
 
         // Initialize recycler view
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null)
         {
@@ -96,7 +96,7 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
             // = 266, 1200 / 266 = 4, and 4 < 4.51 rounds up to 5 columns of 240. A 1080x1920
             // screen gives 3 columns of 360.
             columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
-            columnCount = (int) display.getWidth() / columnWidth;
+            columnCount = display.getWidth() / columnWidth;
             
             if (columnCount < ((double) display.getWidth()) / columnWidth)
             {
@@ -142,7 +142,7 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
         }
 
         // The ad is loaded at creation and again when a delayed ad load is signalled.
-        LinearLayout innerLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout innerLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadContentAd(this, innerLayout);
     }
 
@@ -151,7 +151,7 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
     {
         super.onDelayedAdLoad();
 
-        LinearLayout innerLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout innerLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadContentAd(this, innerLayout);
     }
 
@@ -935,7 +935,7 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
                     view.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null)
                 {

@@ -141,7 +141,7 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
 
         this.setToolbarTitle(R.string.Gallery127002_activity_title);
 
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
             int w = display.getWidth() / 3;
@@ -181,7 +181,7 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
             recyclerView.setAdapter(photoAdapter);
         }
 
-        LinearLayout bannerAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout bannerAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadContentAd(this, bannerAdLayout);
     }
 
@@ -199,7 +199,7 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        LinearLayout bannerAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout bannerAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadContentAd(this, bannerAdLayout);
     }
 
@@ -665,7 +665,7 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
                 if (wallpaperEnabled || shareEnabled) {
                     v.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+                this.thumbnail = v.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Square cells of the size computed in onCreate.
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(

@@ -23,7 +23,7 @@ public abstract class PhotoContentActivity extends AndromoActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setToolbarTitle(titleRes);
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         String photoPath = assetFolder + getResources().getStringArray(photoFilesRes)[IndexHelper.getIndex(this)];
         photo.setTag(photoPath);
         BitmapDrawable drawable = ImageCache.getInstance(this).loadDrawable(photoPath, new ImageLoadCallback(photo, photoPath));

@@ -54,7 +54,7 @@ final class GalleryDriver {
     }
 
     static RecyclerView grid(Activity gallery) {
-        return (RecyclerView) gallery.findViewById(R.id.recycler);
+        return gallery.findViewById(R.id.recycler);
     }
 
     static ImageView thumbnail(Activity gallery, int index) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +30,7 @@ public class PhotoDetailTest {
 
             Activity detail = Robolectric.buildActivity(galleryClass(gallery + "_Content"), tap).setup().get();
             assertEquals(title(detail, gallery), detail.getTitle().toString());
-            int shown = shownColor((ImageView) detail.findViewById(R.id.photo));
+            int shown = shownColor(detail.findViewById(R.id.photo));
             assertEquals(gallery, photoColor(gallery, 1), shown);
             assertNotEquals(gallery, photoColor(gallery, 0), shown);
         }
