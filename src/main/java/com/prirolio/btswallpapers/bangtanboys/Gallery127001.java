@@ -599,8 +599,7 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
                         if (imageCursor != null && imageCursor.moveToFirst())
                         {
                             int id = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.MediaColumns._ID));
-                            Uri source = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                            uriMedia = Uri.withAppendedPath(source, String.valueOf(id));
+                            uriMedia = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                         }
                         else if (picturesFile.exists())
                         {
@@ -680,7 +679,7 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
                                                     is.close();
                                                 }
                                                 
-                                                String screenTitle = getActivityTitleForAnalytics();
+                                                getActivityTitleForAnalytics();
                                             }
                                             catch (IOException ioe)
                                             {
@@ -721,7 +720,7 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
                             is.close();
                         }
                         
-                        String screenTitle = getActivityTitleForAnalytics();
+                        getActivityTitleForAnalytics();
                     }
                     catch (IOException ioe)
                     {
@@ -737,17 +736,13 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        boolean result = super.onCreateOptionsMenu(menu);
-
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        boolean result = super.onOptionsItemSelected(item);
-
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -892,9 +887,7 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
         {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
 
-            PhotoViewHolder photoViewHolder = new PhotoViewHolder(view, thumbnailSize, clickListener);
-
-            return photoViewHolder;
+            return new PhotoViewHolder(view, thumbnailSize, clickListener);
         }
 
         // Constructor

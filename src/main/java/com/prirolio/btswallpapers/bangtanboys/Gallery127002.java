@@ -87,8 +87,7 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
     }
 
     protected String getActivityTitleForAnalytics() {
-        String photoTitle = getString(R.string.Gallery127002_activity_title);
-        return photoTitle;
+        return getString(R.string.Gallery127002_activity_title);
     }
 
     protected String getActivityTypeForAnalytics() {
@@ -96,8 +95,7 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
     }
 
     public String[] getParentClassNamesArray() {
-        String[] parentClasses = getResources().getStringArray(R.array.activity_000_classes);
-        return parentClasses;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     // Wallpaper receiver
@@ -144,9 +142,7 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
         this.recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
-            int w = display.getWidth() / 3;
-            int h = display.getHeight() / 3;
-            thumbnailSize = Math.min(w, h);
+            thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             // Set a column count siuch that each view is almost as large as the requested size
             columnCount = display.getWidth() / thumbnailSize;
             if (columnCount < ((double) display.getWidth()) / thumbnailSize) {
@@ -745,8 +741,7 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View photoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            PhotoViewHolder vh = new PhotoViewHolder(photoView, thumbnailSize, clickListener);
-            return vh;
+            return new PhotoViewHolder(photoView, thumbnailSize, clickListener);
         }
 
     }
