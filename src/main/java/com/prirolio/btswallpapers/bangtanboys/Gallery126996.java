@@ -78,7 +78,7 @@ public class Gallery126996
         }
     }
 
-    private Uri copyWallpaperToPictures(int position, boolean addExtension) {
+    private Uri copyWallpaperToPictures(int position, boolean isWallpaper) {
         String assetName = getAssetPath(position);
         String extension;
         File storageDirectory;
@@ -93,9 +93,9 @@ public class Gallery126996
                 extension = source.substring(source.lastIndexOf("."));
                 String target = source;
 
-                // With addExtension the copy is saved under the base name "wallpaper". Otherwise
+                // With isWallpaper the copy is saved under the base name "wallpaper". Otherwise
                 // it keeps the asset's own file name.
-                if (addExtension) {
+                if (isWallpaper) {
                     if (source != null && !"".equals(source)) {
                         extension = source.substring(source.lastIndexOf("."));
                         target = "wallpaper";
@@ -226,7 +226,7 @@ public class Gallery126996
                 fileUri = copyWallpaperToPictures(position, wallpaperEnabled);
                 f = new File(fileUri.getPath());
                 fileName = f.getAbsolutePath();
-                Uri rUri = null;
+                Uri contentUri = null;
                 // Looks up an existing MediaStore row by file path, so repeated sets reuse its _ID
                 // instead of inserting duplicates. A row is inserted only when none exists and the
                 // copied file is on disk.
@@ -235,20 +235,20 @@ public class Gallery126996
                         new String[] {fileName}, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
-                    rUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+                    contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                 }
                 else if (f.exists()) {
                     ContentValues mediaInfo = new ContentValues();
                     mediaInfo.put(MediaStore.Images.Media.DATA, fileName);
-                    rUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaInfo);
+                    contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaInfo);
                 }
                 if (cursor != null)
                     cursor.close();
-                if (rUri != null) {
+                if (contentUri != null) {
                     // ACTION_ATTACH_DATA lets the user pick which app applies the image. The
                     // read/write grants give that app access to the content URI.
                     wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    wallpaperIntent.setDataAndType(rUri, "image/*");
+                    wallpaperIntent.setDataAndType(contentUri, "image/*");
                     wallpaperIntent.putExtra("mimeType", "image/*");
                     wallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     wallpaperIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -536,16 +536,16 @@ public class Gallery126996
                 if (shareEnabled) {
                     Intent shareIntent = null;
                     if (shareEnabled) {
-                        final Intent prevShareIntent = new Intent(Intent.ACTION_SEND);
-                        prevShareIntent.setType("image/jpeg");
+                        final Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                        sendIntent.setType("image/jpeg");
                         final String assetName = getAssetPath(position);
                         if (assetName != "") {
                             // Sharing streams the asset through the app's content provider, with
                             // the asset path appended. No copy is written to storage for this. The
                             // MIME type is fixed to image/jpeg whatever the file extension.
                             Uri uri = Uri.parse("content://com.prirolio.btswallpapers.bangtanboys.provider.FileAssetProvider/" + assetName);
-                            prevShareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                            shareIntent = Intent.createChooser(prevShareIntent, getString(R.string.share_using));
+                            sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                            shareIntent = Intent.createChooser(sendIntent, getString(R.string.share_using));
                         }
                     }
                     if (shareIntent != null) {

@@ -93,18 +93,18 @@ public class Gallery126999 extends AndromoActivity implements ItemClickListener 
                         fileExtension = ".jpg";
                     }
                 }
-                File bundleFolder;
+                File picturesFolder;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    bundleFolder = new File(Environment.getExternalStoragePublicDirectory(
+                    picturesFolder = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator + "BTS Wallpapers");
                 } else {
-                    bundleFolder = new File(Environment.getExternalStorageDirectory()
+                    picturesFolder = new File(Environment.getExternalStorageDirectory()
                             + File.separator + "Pictures" + File.separator + "BTS Wallpapers");
                 }
-                if (!bundleFolder.exists()) {
-                    bundleFolder.mkdirs();
+                if (!picturesFolder.exists()) {
+                    picturesFolder.mkdirs();
                 }
-                String folderPath = bundleFolder.getAbsolutePath();
+                String folderPath = picturesFolder.getAbsolutePath();
                 String fileUri = null;
                 if (folderPath != null) {
                     fileUri = uniqueFileName(folderPath, fileTag, fileExtension);
@@ -603,7 +603,7 @@ public class Gallery126999 extends AndromoActivity implements ItemClickListener 
 
     public static final class PhotoGridAdapter extends RecyclerView.Adapter {
         private final LayoutInflater inflater;
-        private ImageCache ic = null;
+        private ImageCache imageCache = null;
         private ItemClickListener clickListener;
         Resources resources;
         int photoFilesArrayId = R.array.Gallery126999_photo_index_files;
@@ -612,7 +612,7 @@ public class Gallery126999 extends AndromoActivity implements ItemClickListener 
 
         public PhotoGridAdapter(Context context, int thumbnailSize, ItemClickListener listener) {
             inflater = LayoutInflater.from(context);
-            ic = ImageCache.getInstance(context);
+            imageCache = ImageCache.getInstance(context);
             resources = context.getResources();
             photoFiles = resources.getStringArray(photoFilesArrayId);
             this.thumbnailSize = thumbnailSize;
@@ -633,11 +633,11 @@ public class Gallery126999 extends AndromoActivity implements ItemClickListener 
                     ImageLoadCallback ilCallback = new ImageLoadCallback(viewHolder.thumbnail, photoPath);
                     // The tag tells the asynchronous loader which file belongs to this view
                     viewHolder.thumbnail.setTag(photoPath);
-                    BitmapDrawable ic_default = ic.loadDrawable(photoPath, ilCallback);
+                    BitmapDrawable drawable = imageCache.loadDrawable(photoPath, ilCallback);
                     // A non-null drawable came straight from the cache, so it is shown now and the
                     // tag is cleared. Otherwise the view keeps its tag for ilCallback.
-                    if (ic_default != null) {
-                        viewHolder.thumbnail.setImageDrawable(ic_default);
+                    if (drawable != null) {
+                        viewHolder.thumbnail.setImageDrawable(drawable);
                         viewHolder.thumbnail.setTag(null);
                     }
                 }

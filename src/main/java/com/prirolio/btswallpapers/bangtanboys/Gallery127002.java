@@ -409,25 +409,25 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
                             new String[]{android.provider.MediaStore.Images.Media._ID},
                             android.provider.MediaStore.Images.Media.DATA + "=? ",
                             new String[]{filePath}, null);
-                    Uri content_uri = null;
+                    Uri contentUri = null;
                     if (cursor != null && cursor.moveToFirst()) {
                         int wallpaperId = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-                        content_uri = Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(wallpaperId));
+                        contentUri = Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(wallpaperId));
                     } else {
 
                         if (file.exists()) {
                             ContentValues mediaValues = new ContentValues();
                             mediaValues.put(android.provider.MediaStore.MediaColumns.DATA, filePath);
-                            content_uri = getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaValues);
+                            contentUri = getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaValues);
                         }
                     }
                     if (cursor != null) {
                         cursor.close();
                     }
-                    if (content_uri != null) {
+                    if (contentUri != null) {
 
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                        intent.setDataAndType(content_uri, "image/*");
+                        intent.setDataAndType(contentUri, "image/*");
                         intent.putExtra("mimeType", "image/*");
                         // The receiving app needs a grant to read the content URI.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |
@@ -615,12 +615,12 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
     }
 
 
-    public void onRequestPermissionsResult(int permssionRequestCode, String[] grantedPermissions,
+    public void onRequestPermissionsResult(int requestCode, String[] grantedPermissions,
                                            int[] grantResults) {
 
         // Only code 2 belongs to this class. Other codes go to the superclass so its own requests
         // still get their results.
-        switch (permssionRequestCode) {
+        switch (requestCode) {
             case 2: {
                 // If request is cancelled, the result
                 // arrays are empty.
@@ -631,7 +631,7 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
                 break;
             }
             default: {
-                super.onRequestPermissionsResult(permssionRequestCode, grantedPermissions, grantResults);
+                super.onRequestPermissionsResult(requestCode, grantedPermissions, grantResults);
             }
         }
 
