@@ -143,7 +143,7 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
         if (this.recyclerView != null) {
             Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
             thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
-            // Set a column count siuch that each view is almost as large as the requested size
+            // Set a column count such that each view is almost as large as the requested size
             columnCount = display.getWidth() / thumbnailSize;
             if (columnCount < ((double) display.getWidth()) / thumbnailSize) {
                 columnCount += 1;
@@ -480,10 +480,8 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
 
     public void onDestroy() {
         super.onDestroy();
-        {
-            // Matches the registerReceiver call in onCreate.
-            unregisterReceiver(wallpaperReceiver);
-        }
+        // Matches the registerReceiver call in onCreate.
+        unregisterReceiver(wallpaperReceiver);
     }
 
     @Override
