@@ -280,7 +280,7 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
 
                         // Drop a partial copy, so that no truncated file is offered as the wallpaper
                         picturesFile.delete();
-                        Toast.makeText(this, com.prirolio.btswallpapers.bangtanboys.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -442,11 +442,11 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
                                 // Show an explanation to the user *asynchronously* -- don't block
                                 // this thread waiting for the user's response! After the user
                                 // sees the explanation, try again to request the permission.
-                                String message = getString(com.prirolio.btswallpapers.bangtanboys.R.string.file_save_permission_request);
+                                String message = getString(R.string.file_save_permission_request);
                                 
                                 // OK and Cancel share this listener. Only the positive button goes
                                 // on to request the permission, and Cancel just closes the dialog.
-                                android.content.DialogInterface.OnClickListener clickListener = new android.content.DialogInterface.OnClickListener() 
+                                DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() 
                                 {
                                     public void onClick(DialogInterface dialog, int which) 
                                     {
@@ -518,7 +518,7 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
                     
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.prirolio.btswallpapers.bangtanboys.provider.FileAssetProvider/" + photoFile));
                                 
-                                shareIntent = Intent.createChooser(shareIntent, this.getString(com.prirolio.btswallpapers.bangtanboys.R.string.share_using));
+                                shareIntent = Intent.createChooser(shareIntent, this.getString(R.string.share_using));
                             }
                             else
                             {
@@ -563,7 +563,7 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
     {
         if (wallpaperEnabled)
         {
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.alwaysUseChooser())  
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.alwaysUseChooser())  
             {
                 if (wallpaperEnabled) 
                 {
@@ -685,7 +685,7 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
                                             {
                                                 wallpaperPending = false;
                                                 
-                                                Toast.makeText(this, com.prirolio.btswallpapers.bangtanboys.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                             }
                                         }
                                     }
@@ -726,7 +726,7 @@ public class Gallery127001 extends AndromoActivity implements ItemClickListener
                     {
                         wallpaperPending = false;
                         
-                        Toast.makeText(this, com.prirolio.btswallpapers.bangtanboys.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -405,20 +405,20 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
                     // ATTACH_DATA handlers get a content URI, not a file path. Reuse the
                     // MediaStore row for this file if one exists. Otherwise insert a row, but only
                     // when the copy actually produced the file.
-                    Cursor cursor = getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                            new String[]{android.provider.MediaStore.Images.Media._ID},
-                            android.provider.MediaStore.Images.Media.DATA + "=? ",
+                    Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                            new String[]{MediaStore.Images.Media._ID},
+                            MediaStore.Images.Media.DATA + "=? ",
                             new String[]{filePath}, null);
                     Uri contentUri = null;
                     if (cursor != null && cursor.moveToFirst()) {
                         int wallpaperId = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-                        contentUri = Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(wallpaperId));
+                        contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(wallpaperId));
                     } else {
 
                         if (file.exists()) {
                             ContentValues mediaValues = new ContentValues();
-                            mediaValues.put(android.provider.MediaStore.MediaColumns.DATA, filePath);
-                            contentUri = getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaValues);
+                            mediaValues.put(MediaStore.MediaColumns.DATA, filePath);
+                            contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaValues);
                         }
                     }
                     if (cursor != null) {
