@@ -63,8 +63,8 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
     private static boolean wallpaperEnabled = !WallpaperSupport.isDisabled();
     private boolean wallpaperSetPending = false;
 
-    //Theming
-    private static AndromoActivity.ParentNavigator themeHelper = new AndromoActivity.ParentNavigator();
+    //Up navigation
+    private static AndromoActivity.ParentNavigator parentNavigator = new AndromoActivity.ParentNavigator();
 
     protected void setContentView() {
         setContentView(R.layout.photo_index_main);
@@ -83,7 +83,7 @@ public class Gallery127002 extends AndromoActivity implements ItemClickListener 
     }
 
     protected boolean isParentReachable() {
-        return themeHelper.isReachable(this, "material");
+        return parentNavigator.isReachable(this, "material");
     }
 
     protected String getActivityTitleForAnalytics() {
